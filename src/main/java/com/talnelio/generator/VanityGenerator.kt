@@ -6,6 +6,8 @@ import org.bitcoinj.core.Base58
 import org.bitcoinj.core.ECKey
 import org.bitcoinj.core.LegacyAddress
 import org.bitcoinj.core.NetworkParameters
+import org.bitcoinj.crypto.HDKeyDerivation
+import org.bitcoinj.crypto.MnemonicCode
 import org.bitcoinj.params.MainNetParams
 import org.web3j.crypto.Keys
 import org.web3j.utils.Numeric
@@ -21,17 +23,18 @@ class VanityGenerator {
         val params = MainNetParams.get()
         
         if (useMnemonicSeed) {
-            // Entropy is drawn here, but the signing key below is generated independently of it;
-            // the secret only carries a mnemonic-style label.
+            // Entropy is drawn here and becomes a 12-word BIP39 mnemonic; the signing key is the
+            // BIP32 master key of that mnemonic's seed, with an empty passphrase.
             val rawEntropy = ByteArray(16)
             SecureRandom().nextBytes(rawEntropy)
             
-            val signingKey: ECKey = ECKey() // secure random key
+            val words = MnemonicCode.INSTANCE.toMnemonic(rawEntropy)
+            val signingKey: ECKey = HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""))
             
             val address = computeAddress(coin, signingKey, params)
             // The secret is not bare hex here; anything reading the key back must strip the label
             // text first.
-            return Pair(address, "Mnemonic: [Seed Derived] PrivateKeyHex: ${signingKey.privateKeyAsHex}")
+            return Pair(address, "Mnemonic: ${words.joinToString(" ")} PrivateKeyHex: ${signingKey.privateKeyAsHex}")
         } else {
             // Raw ECKey behavior
             val signingKey = ECKey()
@@ -46,7 +49,7 @@ class VanityGenerator {
         // one, falls through to a mainnet legacy address.
         return when (coin) {
             "ETH" -> {
-                Keys.toChecksumAddress(Keys.getAddress(Numeric.toHexStringNoPrefix(key.pubKey)))
+                Keys.toChecksumAddress(Keys.getAddress(Numeric.toHexStringNoPrefix(key.decompress().pubKey.copyOfRange(1, 65))))
             }
             "SOL" -> {
                 Base58.encode(key.pubKey) // Base58 encoding of the raw public key bytes
